@@ -22,13 +22,12 @@ public class ControlTask extends BukkitRunnable {
     public void run() {
         final double speed = ZalbetorGhast.INSTANCE.getConfig().getDouble("ghast.speed");
         for (Ghast ghast : GHASTS) {
-            // Returns from the whole run here, so ghasts later in the set are not moved this tick.
-            if (ghast.getPassenger() == null || !(ghast.getPassenger() instanceof Player)) return;
+            // A ghast without a player rider is skipped, so ghasts later in the set are still moved.
+            if (ghast.getPassenger() == null || !(ghast.getPassenger() instanceof Player)) continue;
             Player player = (Player) ghast.getPassenger();
 
             if (!ghast.isValid() || !player.isOnline()) {
-                cancel();
-                return;
+                continue;
             }
 
             Location loc = ghast.getLocation();
