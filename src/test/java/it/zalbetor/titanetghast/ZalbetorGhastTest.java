@@ -61,4 +61,15 @@ public class ZalbetorGhastTest {
                         "look Amy 90 -20", "tick 1", "list", "look Amy 0 20", "tick 1", "list",
                         "look Amy 0 0", "tick 1", "list").replaceAll(".*rider=Amy ", ""));
     }
+
+    @Test
+    public void creatureSpawnInEnabledWorldIsSwappedForOneNamedGhastAtSpawnChance() throws Exception {
+        set("spawnChance: 25", "spawnChance: 100");
+        assertEquals("0 \u00a7cGhast 10.0/20.0 world valid=true rider=null [0.0, 0.0, 0.0]\n",
+                play("\\d", "cmd console titanetghast reload", "spawn creature world", "spawn creature nether", "list"));
+        assertEquals(1, server.world("nether").getEntities().size());
+        set("spawnChance: 100", "spawnChance: 0");
+        play("", "cmd console titanetghast reload", "spawn creature world");
+        assertEquals(2, server.world("world").getEntities().size());
+    }
 }

@@ -74,10 +74,11 @@ public class GhastListener implements Listener {
 
     /**
      * Every creature spawn in an enabled world can be swapped for a ghast; spawnGhast itself fires
-     * this event again.
+     * this event again, and a ghast's own spawn is not swapped.
      */
     @EventHandler
     public void onCreatureSpawn(final CreatureSpawnEvent e) {
+        if (e.getEntity() instanceof Ghast) return;
         if (!instance.getConfig().getStringList("worlds-enabled").contains(e.getLocation().getWorld().getName()))
             return;
         final Random random = new Random();
