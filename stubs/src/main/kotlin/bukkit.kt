@@ -20,7 +20,6 @@ class Server {
 
     fun tick() = tasks.toList().forEach { it.tick() }
 
-    /** Enables the plugin that the loader's plugin.yml names, with its data folder in [folder]. */
     fun enable(loader: ClassLoader, folder: File) {
         val yml = loader.getResourceAsStream("plugin.yml")!!.use { Yaml().load<Map<String, Any>>(it) }
         val plugin = loader.loadClass(yml["main"] as String).getConstructor().newInstance() as JavaPlugin

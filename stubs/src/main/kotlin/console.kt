@@ -30,7 +30,7 @@ fun play(server: Server, input: Reader) {
     val events = server.pluginManager
     input.forEachLine { line ->
         val a = line.trim().split(" ")
-        server.worlds.values.flatMap { it.entities }.filterIsInstance<Ghast>().filterNot(ghasts::contains).forEach { ghasts += it }
+        server.worlds.values.flatMap { it.entities }.filterIsInstance<Ghast>().filterNotTo(ghasts, ghasts::contains)
         fun player(i: Int) = players.getValue(a[i])
         fun ghast(i: Int) = ghasts[a[i].toInt()]
         fun sender() = if (a[1] == "console") console else player(1)

@@ -32,7 +32,6 @@ class Player(override val name: String, location: Location) : Entity(location), 
     var isOnline = true
     val inventory = PlayerInventory()
 
-    /** The player and those stacked on it. */
     override fun toString() = name + (passenger?.let { "+$it" } ?: "")
 }
 

@@ -14,7 +14,6 @@ class PluginManager {
         listener.javaClass.methods.filter { it.isAnnotationPresent(EventHandler::class.java) }.mapTo(handlers) { listener to it }
     }
 
-    /** Each handler whose parameter type accepts the event gets it. */
     fun callEvent(event: Event) = handlers.forEach { (listener, method) ->
         if (method.parameterTypes[0].isInstance(event)) method.invoke(listener, event)
     }

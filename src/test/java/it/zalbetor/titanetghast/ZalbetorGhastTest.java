@@ -18,9 +18,6 @@ import org.junit.rules.TemporaryFolder;
 
 import stub.Console;
 
-/**
- * Plays the jobs through the stand-in console on a server that enabled the plugin.
- */
 public class ZalbetorGhastTest {
 
     @Rule
@@ -71,5 +68,54 @@ public class ZalbetorGhastTest {
         set("spawnChance: 100", "spawnChance: 0");
         play("", "cmd console titanetghast reload", "spawn creature world");
         assertEquals(2, server.world("world").getEntities().size());
+    }
+
+    @Test
+    public void ghastsDoNotTargetInEnabledWorldsUnlessAggressive() {
+        assertEquals("cancelled true\ncancelled false\n", play("c", "join Amy world", "join Bob nether",
+                "spawn ghast world", "spawn ghast nether", "target 0 Amy", "target 1 Bob"));
+    }
+
+    @Test
+    public void snowballClickHealsUpToMaxHealthAndEmptyHandMounts() throws Exception {
+        set("spawnChance: 25", "spawnChance: 100");
+        set("value: 20", "value: 12");
+        assertEquals("[Amy] \u00a7aThe ghast has been healed!\n[Amy] \u00a7aThe ghast has been healed!\n12.0/12.0 rider=Amy\n",
+                play("0|\\[A", "cmd console titanetghast reload", "join Amy world", "spawn creature world",
+                        "give Amy 2", "click Amy 0", "click Amy 0", "click Amy 0", "list")
+                        .replaceAll(".*Ghast (\\S+) world valid=true (\\S+).*", "$1 $2"));
+    }
+
+    @Test
+    public void ridersStackUpToMaxPassengerAndNextRiderTakesOverOnDismount() {
+        assertEquals("rider=Amy+Bob+Cid\nrider=Bob+Cid\n", play("0", "join Amy world", "join Bob world",
+                "join Cid world", "join Dan world", "spawn ghast world", "click Amy 0", "click Bob 0", "click Amy 0",
+                "click Cid 0", "click Dan 0", "list", "dismount Amy", "list").replaceAll(".*(rider=\\S+).*", "$1"));
+    }
+
+    @Test
+    public void deadGhastDropsOneToThreeSnowballsOnlyInEnabledWorlds() {
+        assertTrue(play("d", "spawn ghast world", "spawn ghast nether", "kill 0", "kill 1")
+                .matches("drops \\[[123] SNOW_BALL]\ndrops \\[1 GHAST_TEAR]\n"));
+    }
+
+    @Test
+    public void shotPlaysConfiguredSoundUnlessDisabledOrUnknown() throws Exception {
+        set("pitch: 1", "pitch: 2");
+        assertEquals("sound ENTITY_GHAST_SHOOT 1.0 2.0\n",
+                play("s", "cmd console titanetghast reload", "spawn ghast world", "shoot 0"));
+        set("SHOOT", "NONE");
+        assertEquals("", play("s", "cmd console titanetghast reload", "shoot 0"));
+        set("NONE", "SHOOT");
+        set("(shoot-sound:\\s+enabled: )true", "$1false");
+        assertEquals("", play("s", "cmd console titanetghast reload", "shoot 0"));
+    }
+
+    @Test
+    public void reloadAppliesEditedConfigNoArgumentShowsUsageAndRCompletes() throws Exception {
+        set("aggressive: false", "aggressive: true");
+        assertEquals("cancelled true\n[console] \u00a7aConfig reloaded.\ncancelled false\n[Amy] /titanetghast reload\n"
+                + "[reload]\n", play("c|\\[", "join Amy world", "spawn ghast world", "target 0 Amy",
+                "cmd console titanetghast reload", "target 0 Amy", "cmd Amy titanetghast", "tab Amy titanetghast r"));
     }
 }
