@@ -46,6 +46,7 @@ fun play(server: Server, input: Reader) {
             "dismount" -> player(1).let { rider ->
                 rider.vehicle?.let { it.passenger = null; events.callEvent(EntityDismountEvent(rider, it)) }
             }
+            "hit" -> ghast(1).health -= a[2].toDouble()
             "kill" -> ghast(1).let { // the rider stays seated, as during the death animation
                 val event = EntityDeathEvent(it, mutableListOf(ItemStack(Material.GHAST_TEAR)))
                 events.callEvent(event)

@@ -62,7 +62,7 @@ public class ZalbetorGhastTest {
     @Test
     public void creatureSpawnInEnabledWorldIsSwappedForOneNamedGhastAtSpawnChance() throws Exception {
         set("spawnChance: 25", "spawnChance: 100");
-        assertEquals("0 \u00a7cGhast 10.0/20.0 world valid=true rider=null [0.0, 0.0, 0.0]\n",
+        assertEquals("0 \u00a7cGhast 20.0/20.0 world valid=true rider=null [0.0, 0.0, 0.0]\n",
                 play("\\d", "cmd console titanetghast reload", "spawn creature world", "spawn creature nether", "list"));
         assertEquals(1, server.world("nether").getEntities().size());
         set("spawnChance: 100", "spawnChance: 0");
@@ -81,16 +81,17 @@ public class ZalbetorGhastTest {
         set("spawnChance: 25", "spawnChance: 100");
         set("value: 20", "value: 12");
         assertEquals("[Amy] \u00a7aThe ghast has been healed!\n[Amy] \u00a7aThe ghast has been healed!\n12.0/12.0 rider=Amy\n",
-                play("0|\\[A", "cmd console titanetghast reload", "join Amy world", "spawn creature world",
+                play("0|\\[A", "cmd console titanetghast reload", "join Amy world", "spawn creature world", "hit 0 6",
                         "give Amy 2", "click Amy 0", "click Amy 0", "click Amy 0", "list")
                         .replaceAll(".*Ghast (\\S+) world valid=true (\\S+).*", "$1 $2"));
     }
 
     @Test
     public void ridersStackUpToMaxPassengerAndNextRiderTakesOverOnDismount() {
-        assertEquals("rider=Amy+Bob+Cid\nrider=Bob+Cid\n", play("0", "join Amy world", "join Bob world",
+        assertEquals("rider=Amy+Bob+Cid\nrider=Bob+Cid\nrider=Bob+Dan\n", play("0", "join Amy world", "join Bob world",
                 "join Cid world", "join Dan world", "spawn ghast world", "click Amy 0", "click Bob 0", "click Amy 0",
-                "click Cid 0", "click Dan 0", "list", "dismount Amy", "list").replaceAll(".*(rider=\\S+).*", "$1"));
+                "click Cid 0", "click Dan 0", "list", "dismount Amy", "list",
+                "dismount Cid", "click Dan 0", "list").replaceAll(".*(rider=\\S+).*", "$1"));
     }
 
     @Test

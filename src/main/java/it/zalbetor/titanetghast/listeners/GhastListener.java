@@ -137,7 +137,11 @@ public class GhastListener implements Listener {
 
     @EventHandler
     public void onDismountGhast(EntityDismountEvent e) {
-        if (!(e.getDismounted() instanceof Ghast)) return;
+        if (!(e.getDismounted() instanceof Ghast)) {
+            // A stacked rider leaves the player below it, and so its ghast's list.
+            ghastPassengers.values().forEach(passengers -> passengers.remove(e.getEntity()));
+            return;
+        }
         if (!(e.getEntity() instanceof Player)) return;
 
         Ghast ghast = (Ghast) e.getDismounted();
@@ -204,6 +208,6 @@ public class GhastListener implements Listener {
         final Sound sound = Enums.getIfPresent(Sound.class, soundName).orNull();
         if (sound == null) return;
 
-        entity.getWorld().playSound(entity.getLocation(), sound, section.getInt("volume"), section.getInt("pitch"));
+        entity.getWorld().playSound(entity.getLocation(), sound, (float) section.getDouble("volume"), (float) section.getDouble("pitch"));
     }
 }

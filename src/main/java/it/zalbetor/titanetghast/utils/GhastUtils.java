@@ -15,8 +15,10 @@ public class GhastUtils {
      */
     public static void spawnGhast(final Location location) {
         final Ghast ghast = (Ghast) location.getWorld().spawn(location, Ghast.class);
-        if (ZalbetorGhast.INSTANCE.getConfig().getBoolean("ghast.maxHealth.enabled"))
+        if (ZalbetorGhast.INSTANCE.getConfig().getBoolean("ghast.maxHealth.enabled")) {
             ghast.setMaxHealth(ZalbetorGhast.INSTANCE.getConfig().getDouble("ghast.maxHealth.value"));
+            ghast.setHealth(ghast.getMaxHealth());
+        }
         ghast.setCustomName(ChatColor.translateAlternateColorCodes('&',
                 Objects.requireNonNull(ZalbetorGhast.INSTANCE.getConfig().getString("ghast.name"))));
     }
