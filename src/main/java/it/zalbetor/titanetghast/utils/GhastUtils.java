@@ -14,7 +14,7 @@ public class GhastUtils {
      * Spawns a ghast, sets its max health when enabled, and names it from the config.
      */
     public static void spawnGhast(final Location location) {
-        final Ghast ghast = (Ghast) location.getWorld().spawn(location, Ghast.class);
+        final Ghast ghast = location.getWorld().spawn(location, Ghast.class);
         if (ZalbetorGhast.INSTANCE.getConfig().getBoolean("ghast.maxHealth.enabled")) {
             ghast.setMaxHealth(ZalbetorGhast.INSTANCE.getConfig().getDouble("ghast.maxHealth.value"));
             ghast.setHealth(ghast.getMaxHealth());
