@@ -81,12 +81,9 @@ public class GhastListener implements Listener {
         if (e.getEntity() instanceof Ghast) return;
         if (!instance.getConfig().getStringList("worlds-enabled").contains(e.getLocation().getWorld().getName()))
             return;
-        final Random random = new Random();
-        // Value 0 to 99, so a spawnChance of 25 replaces about 25 in 100 spawns and 100 or more
-        // replaces all.
-        int rand = random.nextInt(100);
-
-        if (rand < instance.getConfig().getDouble("ghast.spawnChance")) {
+        // nextInt(100) gives 0 to 99, so a spawnChance of 25 replaces about 25 in 100 spawns and 100
+        // or more replaces all.
+        if (new Random().nextInt(100) < instance.getConfig().getDouble("ghast.spawnChance")) {
             e.setCancelled(true);
             GhastUtils.spawnGhast(e.getLocation());
         }
